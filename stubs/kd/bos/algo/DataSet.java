@@ -38,8 +38,8 @@ public class DataSet implements Iterable<Row>, Iterator<Row> {
 
     /** Reads all rows not yet read. */
     List<Row> drain() {
-        List<Row> rest = new ArrayList<>(rows.subList(position, rows.size()));
-        position = rows.size();
+        List<Row> rest = copy().rows;
+        close();
         return rest;
     }
 
