@@ -79,7 +79,8 @@ class ProcessReportOpTest {
     }
 
     @ParameterizedTest
-    @CsvSource({"B, A, 15, 0, 100.0", "A, B, 15, 0, 15.0", "A, B, 25, 0, 19.2", "A, A, 15, 9.2,"})
+    @CsvSource({"B, A, 15, 0, 100.0", "A, B, 15, 0, 15.0", "A, B, 25, 0, 19.2", "A, A, 15, 9.2,",
+            "A, B, 15.25, 0, 15.3"})
     void auditRequiresTheQuantityOfTheUsageType(String qtytype, String overissuecontrl, BigDecimal lackraitioqty,
                                                 BigDecimal feedingqty, String required) {
         sample.stockEntry.set("qtytype", qtytype).set("overissuecontrl", overissuecontrl)

@@ -364,11 +364,11 @@ public class ProcessReportAuditValidator extends AbstractValidator {
             String materialname = row.getString("materialname");
             String number = row.getString("number");
             String name = row.getString("name");
-            // setScale without a rounding mode throws ArithmeticException if the value has more
-            // nonzero decimals than the unit precision. The printed cumulative quantity is
-            // recomputed here rather than read from the totalcompletqty column.
+            // Quantities are printed at the unit precision, rounded by the unit's precisionaccount.
+            // The printed cumulative quantity is recomputed here rather than read from the
+            // totalcompletqty column.
             String message = String.format(ResManager.loadKDString("存在未完全领料的物料：工序汇报产品编码[%1$s] 产品名称[%2$s] 累计汇报数量[%3$s]，物料编码[%4$s] 物料名称[%5$s]应领用[%6$s]，实际领用[%7$s]。",
-                    "ProcessReportAuditValidator_0", "mmc-sfc-opplugin", new Object[]{}), number, name, totalcompletqty.setScale(oprunit).toPlainString(), materialnumber, materialname, requiredQty.setScale(headunit).toPlainString(), issuedQty.setScale(headunit).toPlainString());
+                    "ProcessReportAuditValidator_0", "mmc-sfc-opplugin", new Object[]{}), number, name, totalcompletqty.setScale(oprunit, precisionaccount).toPlainString(), materialnumber, materialname, requiredQty.setScale(headunit, precisionaccount).toPlainString(), issuedQty.setScale(headunit, precisionaccount).toPlainString());
             //未传入processreportaudit参数时一律按报错处理
             boolean processreportaudit = getOption().containsVariable("processreportaudit");
             if (!processreportaudit) {
