@@ -81,11 +81,11 @@ public class ProcessReportAuditValidator extends AbstractValidator {
         }
         // The report query is filtered only by the collected summary entry ids, so its rows are
         // exactly the entries gathered above.
-        QFilter billnoFiliter = new QFilter("sumentry.id", "in", entryIDs);
+        QFilter entryIdFilter = new QFilter("sumentry.id", "in", entryIDs);
         DataSet processReports = QueryServiceHelper.queryDataSet("query_sfc_processreportbill",
                 "sfc_processreportbill",
                 getSelectProperties("sfc_processreportbill"),
-                new QFilter[]{billnoFiliter}, null);
+                new QFilter[]{entryIdFilter}, null);
         try {
             DataSet result = null;
             QFilter qFilter = new QFilter("treeentryentity.id", "in", orderF7Ids);
@@ -238,17 +238,17 @@ public class ProcessReportAuditValidator extends AbstractValidator {
                                     switch (reportcontrolrang) {
                                         case "A":
                                             if ("A".equals(isbackflush) && !isbulkmaterial && !"C".equals(issuemode)) {
-                                                verifyFullySuse(next, mapping);
+                                                verifyFullyIssued(next, mapping);
                                             }
                                             break;
                                         case "B":
                                             if (iskeypart && !isbulkmaterial && !"C".equals(issuemode)) {
-                                                verifyFullySuse(next, mapping);
+                                                verifyFullyIssued(next, mapping);
                                             }
                                             break;
                                         case "C":
                                             if (!isbulkmaterial && !"C".equals(issuemode)) {
-                                                verifyFullySuse(next, mapping);
+                                                verifyFullyIssued(next, mapping);
                                             }
                                             break;
                                     }
@@ -279,7 +279,7 @@ public class ProcessReportAuditValidator extends AbstractValidator {
      * Computes issued and required quantity for one row. Adds a warning or an error on the row's
      * bill when issued is below required.
      */
-    private void verifyFullySuse(Row row, Map<Long, Integer> mapping) {
+    private void verifyFullyIssued(Row row, Map<Long, Integer> mapping) {
         //领料数据
         BigDecimal actissueqty = row.getBigDecimal("actissueqty");
         BigDecimal rejectedqty = row.getBigDecimal("rejectedqty");

@@ -73,7 +73,7 @@ public class ProcessReportUnAuditValidator extends AbstractValidator {
         //2.查询由这些工序分录自动生成且未冲销的工序汇报单
         DataSet ds = QueryServiceHelper.queryDataSet(this.getClass().getName() + "queryProcessReport",
                 "sfc_processreportbill",
-                getSelectProperties(), buildFiliter(res).toArray(), null);
+                getSelectProperties(), buildFilter(res).toArray(), null);
         try {
             // Each row is one entry not charged off, generated from a collected milestone entry.
             // Several such rows for one entry add the same error repeatedly.
@@ -110,7 +110,7 @@ public class ProcessReportUnAuditValidator extends AbstractValidator {
      * Only reports not charged off at both header and entry level count. Charged-off reports never
      * block unaudit.
      */
-    private QFilter buildFiliter(Map<Long, Map<Integer, String>> res) {
+    private QFilter buildFilter(Map<Long, Map<Integer, String>> res) {
         QFilter qFilter = new QFilter("sumentry.processentryid", "in", res.keySet());
         qFilter.and(new QFilter("ischargeoff", "=", Boolean.FALSE));
         qFilter.and(new QFilter("sumentry.ischargeoffed", "=", Boolean.FALSE));
