@@ -107,11 +107,11 @@ public class ProcessReportAuditValidator extends AbstractValidator {
                 }
 
                 //根据工单上交易类型id查询交易类型关联的数据
-                QFilter qfilter1 = new QFilter("id", "in", transactiontypeIds);
+                QFilter transactionTypeFilter = new QFilter("id", "in", transactiontypeIds);
                 DataSet transactiontypeIdRows = QueryServiceHelper.queryDataSet("query_transactiontype",
                         "mpdm_transactproduct",
                         getSelectProperties("mpdm_omtransactproduct"),
-                        new QFilter[]{qfilter1}, "");
+                        new QFilter[]{transactionTypeFilter}, "");
                 // Transaction-type flags are carried onto each order row by transaction type id,
                 // then onto each report entry by matching manufactureentryid to the order's
                 // entryId.
@@ -134,7 +134,7 @@ public class ProcessReportAuditValidator extends AbstractValidator {
                     transactiontypeIdRows.close();
                 }
                 //只有关联为是否过程报工=true，且是否可报工=true才允许进入到最终的检查逻辑中
-                DataSet res = result.where("isprocedure=true").where("isreportpick=true");
+                DataSet reportRows = result.where("isprocedure=true").where("isreportpick=true");
 
                 //校验逻辑按照物料/资源检查
                 final DataSet stockRows = QueryServiceHelper.queryDataSet("query_pom_mftstock",
@@ -145,7 +145,7 @@ public class ProcessReportAuditValidator extends AbstractValidator {
                 // report entry against one stock material.
                 try {
                     //生产备料分录上的数据
-                    final DataSet stock = res.join(stockRows).
+                    final DataSet stock = reportRows.join(stockRows).
                             select(new String[]{"entryid", "oprentryid", "manufactureentryid",
                                     "completqty", "baseqty", "isprocedure", "isreportpick", "reportcontrol", "reportcontrolrang",
                                     "masterid", "stockMasterId", "isbackflush", "issuemode", "isbulkmaterial", "iskeypart",
@@ -172,10 +172,10 @@ public class ProcessReportAuditValidator extends AbstractValidator {
                             getSelectProperties("sfc_manftech"), new QFilter[]{new QFilter("oprentryentity.id", "in", oprentryids)}, "");
                     try {
                         //重新梳理，包括精度、生产数量、工序总汇报数量等
-                        DataSet select = mfttechnicsDataSet.select(new String[]{"mfttechnics","oprtotalreportqty","headqty","headunit","operationqty","oprunit","precisionaccount"});
+                        DataSet technicsRows = mfttechnicsDataSet.select(new String[]{"mfttechnics","oprtotalreportqty","headqty","headunit","operationqty","oprunit","precisionaccount"});
 
                         //汇总每个报工单分录上的基础字段以及检查条件所用的基础字段和实际数量、计划数量、描述信息等
-                        DataSet result1 = stock.join(select).
+                        DataSet stockTechnicsRows = stock.join(technicsRows).
                                 select(new String[]{"entryid", "completqty", "baseqty", "isprocedure", "isreportpick",
                                         "reportcontrol", "reportcontrolrang", "masterid", "stockMasterId",
                                         "isbackflush", "issuemode", "isbulkmaterial", "precisionaccount",
@@ -183,13 +183,13 @@ public class ProcessReportAuditValidator extends AbstractValidator {
                                         "actissueqty", "rejectedqty", "feedingqty", "fixscrap", "demandqty", "oprtotalreportqty","headqty","headunit","operationqty","oprunit","totalcompletqty"
                                 }).on("oprentryid", "mfttechnics").finish();
                         //用于收集物料主数据id
-                        DataSet resultCopy =  result1.copy();
+                        DataSet resultCopy =  stockTechnicsRows.copy();
                         //汇报产品的物料主数据id
                         Set<Long> masterids = new HashSet<>();
                         //备料物料的主数据id
                         Set<Long> stockMasterIds = new HashSet<>();
-                        // Both id sets are read from a copy so result1 is still unread for the
-                        // material join.
+                        // Both id sets are read from a copy so stockTechnicsRows is still unread
+                        // for the material join.
                         resultCopy.forEach(t->{
                             stockMasterIds.add(t.getLong("stockMasterId"));
                             masterids.add(t.getLong("masterid"));
@@ -201,7 +201,7 @@ public class ProcessReportAuditValidator extends AbstractValidator {
                                 new QFilter[]{new QFilter("id", "in", masterids)}, "");
 
                         try {
-                            DataSet on = result1.join(materials).select(new String[]{"entryid", "completqty", "baseqty", "isprocedure", "isreportpick",
+                            DataSet productRows = stockTechnicsRows.join(materials).select(new String[]{"entryid", "completqty", "baseqty", "isprocedure", "isreportpick",
                                     "reportcontrol", "reportcontrolrang", "number", "name", "stockMasterId",
                                     "isbackflush", "issuemode", "isbulkmaterial", "precisionaccount",
                                     "iskeypart", "overissuecontrl", "lackraitioqty", "qtytype",
@@ -217,15 +217,15 @@ public class ProcessReportAuditValidator extends AbstractValidator {
                                     new QFilter[]{new QFilter("id", "in", stockMasterIds)}, "");
                             //继续组装数据
                             try {
-                                DataSet result2 = on.join(stockMaterials).select(new String[]{"entryid", "completqty", "baseqty", "isprocedure", "isreportpick",
+                                DataSet checkRows = productRows.join(stockMaterials).select(new String[]{"entryid", "completqty", "baseqty", "isprocedure", "isreportpick",
                                         "reportcontrol", "reportcontrolrang", "number", "name","materialnumber","materialname" ,
                                         "isbackflush", "issuemode", "isbulkmaterial", "precisionaccount",
                                         "iskeypart", "overissuecontrl", "lackraitioqty", "qtytype",
                                         "actissueqty", "rejectedqty", "feedingqty", "fixscrap", "demandqty", "oprtotalreportqty","headqty","headunit","operationqty","oprunit","totalcompletqty"
                                 }).on("stockMasterId", "id").finish();
 
-                                while (result2.hasNext()) {
-                                    Row next = result2.next();
+                                while (checkRows.hasNext()) {
+                                    Row next = checkRows.next();
                                     String reportcontrolrang = next.getString("reportcontrolrang");
                                     String isbackflush = next.getString("isbackflush");
                                     Boolean isbulkmaterial = next.getBoolean("isbulkmaterial");

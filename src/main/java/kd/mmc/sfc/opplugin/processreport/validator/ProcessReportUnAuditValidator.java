@@ -37,7 +37,7 @@ public class ProcessReportUnAuditValidator extends AbstractValidator {
     private void unauditCheck() {
         ExtendedDataEntity[] dataEntities = this.dataEntities;
         //1.收集里程碑工序的分录id及其所在单据下标和行号
-        Map<Long, Map<Integer, String>> res = new HashMap<>();
+        Map<Long, Map<Integer, String>> milestoneEntries = new HashMap<>();
 
         // Maps each milestone summary entry id to {bill index: row seq}. Only the first occurrence
         // of an id is kept, so each inner map has one entry. Entries whose pk is not a Long are
@@ -55,25 +55,25 @@ public class ProcessReportUnAuditValidator extends AbstractValidator {
                 Object pkValue = dynamicObject.getPkValue();
                 if (pkValue instanceof Long) {
                     Long entryId = (Long) pkValue;
-                    if (!res.containsKey(entryId)) {
-                        Map<Integer, String> tempt = new HashMap<>();
+                    if (!milestoneEntries.containsKey(entryId)) {
+                        Map<Integer, String> seqByIndex = new HashMap<>();
                         //存储当前行
                         String seq = dynamicObject.getString("seq");
-                        tempt.put(i, seq);
-                        res.put(entryId, tempt);
+                        seqByIndex.put(i, seq);
+                        milestoneEntries.put(entryId, seqByIndex);
                     }
                 }
             }
         }
         //不存在则不处理
-        if (Objects.isNull(res) || res.isEmpty()) {
+        if (Objects.isNull(milestoneEntries) || milestoneEntries.isEmpty()) {
             return;
         }
 
         //2.查询由这些工序分录自动生成且未冲销的工序汇报单
         DataSet ds = QueryServiceHelper.queryDataSet(this.getClass().getName() + "queryProcessReport",
                 "sfc_processreportbill",
-                getSelectProperties(), buildFilter(res).toArray(), null);
+                getSelectProperties(), buildFilter(milestoneEntries).toArray(), null);
         try {
             // Each row is one entry not charged off, generated from a collected milestone entry.
             // Several such rows for one entry add the same error repeatedly.
@@ -81,12 +81,12 @@ public class ProcessReportUnAuditValidator extends AbstractValidator {
                 Row next = ds.next();
                 //工序分录id
                 Long processentryid = next.getLong("sumentry.processentryid");
-                Map<Integer, String> tempt = res.get(processentryid);
-                if (Objects.isNull(tempt) || tempt.isEmpty()) {
+                Map<Integer, String> seqByIndex = milestoneEntries.get(processentryid);
+                if (Objects.isNull(seqByIndex) || seqByIndex.isEmpty()) {
                     continue;
                 }
                 //3.存在有根据里程碑工序生成的汇报单，则不允许反审核，报错
-                for (Map.Entry<Integer, String> entry : tempt.entrySet()) {
+                for (Map.Entry<Integer, String> entry : seqByIndex.entrySet()) {
                     Integer key = entry.getKey();
                     String value = entry.getValue();
                     String msg = String.format(ResManager.loadKDString("第%1$s行分录存在自动生成的工序汇报单，反审核失败。", "ProcessReportUnAuditValidator_0", "mmc-sfc-opplugin", new Object[0]), value);
@@ -110,8 +110,8 @@ public class ProcessReportUnAuditValidator extends AbstractValidator {
      * Only reports not charged off at both header and entry level count. Charged-off reports never
      * block unaudit.
      */
-    private QFilter buildFilter(Map<Long, Map<Integer, String>> res) {
-        QFilter qFilter = new QFilter("sumentry.processentryid", "in", res.keySet());
+    private QFilter buildFilter(Map<Long, Map<Integer, String>> milestoneEntries) {
+        QFilter qFilter = new QFilter("sumentry.processentryid", "in", milestoneEntries.keySet());
         qFilter.and(new QFilter("ischargeoff", "=", Boolean.FALSE));
         qFilter.and(new QFilter("sumentry.ischargeoffed", "=", Boolean.FALSE));
         return qFilter;
