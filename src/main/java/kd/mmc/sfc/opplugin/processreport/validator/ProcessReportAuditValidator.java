@@ -12,7 +12,6 @@ import kd.bos.algo.Row;
 import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.dataentity.entity.DynamicObjectCollection;
 import kd.bos.dataentity.resource.ResManager;
-import kd.bos.entity.ExtendedDataEntity;
 import kd.bos.entity.validate.AbstractValidator;
 import kd.bos.orm.query.QFilter;
 import kd.bos.servicehelper.QueryServiceHelper;
@@ -44,7 +43,6 @@ public class ProcessReportAuditValidator extends AbstractValidator {
      * innermost first.
      */
     private void transactionTypeCheck() {
-        ExtendedDataEntity[] dataEntities = this.dataEntities;
         //待查询的所有汇总分录id
         HashSet<Long> entryIDs = new HashSet<>();
         //获取工单报工单上所有的不为空的工单信息

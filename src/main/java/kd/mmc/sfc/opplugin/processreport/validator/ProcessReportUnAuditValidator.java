@@ -10,7 +10,6 @@ import kd.bos.algo.Row;
 import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.dataentity.entity.DynamicObjectCollection;
 import kd.bos.dataentity.resource.ResManager;
-import kd.bos.entity.ExtendedDataEntity;
 import kd.bos.entity.validate.AbstractValidator;
 import kd.bos.orm.query.QFilter;
 import kd.bos.servicehelper.QueryServiceHelper;
@@ -35,7 +34,6 @@ public class ProcessReportUnAuditValidator extends AbstractValidator {
      * 存在自动生成的工序汇报单则进行阻断
      */
     private void unauditCheck() {
-        ExtendedDataEntity[] dataEntities = this.dataEntities;
         //1.收集里程碑工序的分录id及其所在单据下标和行号
         Map<Long, Map<Integer, String>> milestoneEntries = new HashMap<>();
 
